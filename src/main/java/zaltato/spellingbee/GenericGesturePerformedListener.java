@@ -3,7 +3,6 @@ package zaltato.spellingbee;
 import android.gesture.Gesture;
 import android.gesture.GestureLibrary;
 import android.gesture.GestureOverlayView;
-import android.gesture.GestureStore;
 import android.gesture.Prediction;
 
 import java.util.ArrayList;
@@ -19,14 +18,9 @@ public abstract class GenericGesturePerformedListener implements GestureOverlayV
 
 	private GestureLibrary mGestureLibrary;
 
-	/**
-	 * Left and right swipes differ only in direction, so the library has to be orientation
-	 * sensitive; this takes effect when the caller loads it.
-	 */
 	public GenericGesturePerformedListener(GestureLibrary gestureLibrary)
 	{
 		mGestureLibrary = gestureLibrary;
-		mGestureLibrary.setOrientationStyle(GestureStore.ORIENTATION_SENSITIVE);
 	}
 
 	public void onGesturePerformed(GestureOverlayView overlay, Gesture gesture)

@@ -29,7 +29,10 @@ public class CustomWordListTest extends AppTestBase {
         app.setWordList("Custom", "Animals");
         longPressRow(listView, 0);
         chooseMenuItem(1); // Edit
-        save(ShadowDialog.getLatestDialog(), R.id.editTextCustomWordList, "Pets");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        save(edit, R.id.editTextCustomWordList, "Colours");
+        assertEquals("The provided Word List already exists. Please enter a unique Word List Name.", message());
+        save(edit, R.id.editTextCustomWordList, "Pets");
         assertEquals("Pets", ((TextView) row(listView, 0)).getText().toString());
         assertEquals("Custom - Pets", app.getTitle());
 

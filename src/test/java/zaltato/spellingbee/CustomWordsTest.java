@@ -50,7 +50,10 @@ public class CustomWordsTest extends AppTestBase {
         assertEquals("A zebra runs fast.", app.getCustomExample("Animals", "zebra"));
         longPressRow(listView, 0);
         chooseMenuItem(0);
-        saveWord(ShadowDialog.getLatestDialog(), "horse", "A horse runs fast.");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        saveWord(edit, "otter", "A zebra runs fast.");
+        assertEquals("The provided Word already exists. Please enter a unique Word.", message());
+        saveWord(edit, "horse", "A horse runs fast.");
         assertEquals("horse", ((TextView) row(listView, 0)).getText().toString());
         assertEquals("horse", app.getWords().get(0).getName());
         assertEquals("A horse runs fast.", app.getWords().get(0).getExample());
