@@ -73,7 +73,6 @@ public class IconContextMenu
 				{
 					public void onClick(DialogInterface dialog, int which)
 					{
-						dialog.dismiss();
 						if (mClickListener != null)
 						{
 							mClickListener.onClick(mActionTags.get(which));
