@@ -78,8 +78,7 @@ public class ExamTest extends AppTestBase {
         startExam();
         type("animal", false);
         exam.findViewById(R.id.buttonNext).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm();
         assertEquals("children", spoken());
         assertEquals("", spelling.getText().toString());
 
