@@ -277,7 +277,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document docOld;
             builderOld.newDocument();
 
-            docOld = builderNew.parse(pathInputStream);
+            try {
+                docOld = builderNew.parse(pathInputStream);
+            }
+            finally {
+                pathInputStream.close();
+            }
 
             Element root = docOld.getDocumentElement();
 
@@ -365,15 +370,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
+            db.setTransactionSuccessful();
         }
         catch( Exception e ) {
             e.printStackTrace();
         }
         finally {
-            // The finally block marks the transaction successful even when parsing or an insert
-            // threw, so any rows written before the exception are committed and the rest are
-            // missing.
-            db.setTransactionSuccessful();
+            // The transaction is marked successful only when the whole build finished; after an
+            // exception it is rolled back, and no part of the default lists is committed.
             db.endTransaction();
         }
     }
@@ -391,6 +395,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         int errorCode=ERROR_CODE_NO_ERROR;
 
         SQLiteDatabase mDatabase = this.getWritableDatabase();
+        mDatabase.execSQL("PRAGMA foreign_keys=ON;");
 
         // Check to see if the word list exists.
 
@@ -631,12 +636,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 e.printStackTrace();
                             }
                             try {
-                                // Each definition is inserted as it arrives. If the call fails
-                                // partway, the rows already inserted stay, and the word is looked
-                                // up again on the next load, which can add the same definitions
-                                // twice.
+                                // The definitions stored by an earlier look-up (one that failed
+                                // partway, or one for the word's old name) are replaced.
                                 defs = WordApi.definitions(word.getName());
                                 workedDef = true;
+                                mDatabase.delete(dbTableDefinition, "_idWord=?",
+                                        new String[]{cursorWords.getString(0)});
                                 for (Definition def1 : defs) {
                                     word.addDefinition(def1.getPartOfSpeech(), def1.getText());
 
@@ -698,7 +703,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 upgrade01(db);
             }
 
-            // The transaction is marked successful without checking whether upgrade01 succeeded.
+            // A failed upgrade01 leaves its own transaction unmarked, which rolls this one back
+            // too.
             db.setTransactionSuccessful();
             db.endTransaction();
         }
@@ -855,9 +861,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     ContentValues values = new ContentValues();
                     values.put(COLUMN_NAME_NAME, wordNameNew);
                     values.put(COLUMN_NAME_EXAMPLE, wordExample);
-                    // Dictionary is reset to 0 so the renamed word is looked up again, but the
-                    // definitions stored for the old name stay and are loaded together with the
-                    // new ones.
+                    // Dictionary is reset to 0 so the renamed word is looked up again; that look-up
+                    // replaces the definitions stored for the old name.
                     values.put(COLUMN_NAME_DICTIONARY, 0);
                     int id1 = cursorWordsOld.getInt(0);
                     String[] args = {Integer.toString(id1)};
@@ -956,9 +961,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String[] args = {mContext.getString(R.string.list_type_default)};
             Cursor cursorWordLists = db.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE "+where,
                     args);
-            // Only the first default-type list found has its tables dropped; any other
-            // default-type lists lose their rows in the delete below but keep their tables.
-            if( cursorWordLists.moveToFirst() ) {
+            // Every default-type list found has its tables dropped before its row is deleted below.
+            while( cursorWordLists.moveToNext() ) {
                 // Found parent word list.
 
                 dbTableWord = TABLE_NAME_WORDS + cursorWordLists.getString(0);
@@ -1000,7 +1004,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Document docOld;
             builderOld.newDocument();
 
-            docOld = builderNew.parse(pathInputStream);
+            try {
+                docOld = builderNew.parse(pathInputStream);
+            }
+            finally {
+                pathInputStream.close();
+            }
 
             Element root = docOld.getDocumentElement();
 
@@ -1092,14 +1101,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
+            db.setTransactionSuccessful();
         }
         catch( Exception e ) {
             e.printStackTrace();
         }
         finally {
-            // As in createDefaultDatabase, the transaction is committed even after an exception,
-            // so a failure can leave the default lists deleted and only partly rebuilt.
-            db.setTransactionSuccessful();
+            // As in createDefaultDatabase, an exception rolls the transaction back, so the default
+            // lists are kept as they were rather than deleted and only partly rebuilt.
             db.endTransaction();
         }
     }

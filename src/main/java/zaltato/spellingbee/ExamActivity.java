@@ -62,8 +62,8 @@ public class ExamActivity extends Activity
 		for (int i = 0; i < this.mWordList.size(); i++)
 		{
 			this.mWordList.get(i).setUserSpelling("");
+			this.mWordList.get(i).setVerified(false);
 		}
-		// Verified flags are kept, but the emptied words no longer count as submitted anywhere.
 		this.displayCurrentWord();
 	}
 

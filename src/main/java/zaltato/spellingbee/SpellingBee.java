@@ -152,7 +152,13 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 	public void initializeTTS()
 	{
 		// Speech is ready only after onInit reports SUCCESS. Until then, speak calls reach the
-		// engine before setup is done.
+		// engine before setup is done. An engine made before, e.g. for an earlier home screen, is
+		// shut down first.
+		if (mTextToSpeech != null)
+		{
+			mTextToSpeech.stop();
+			mTextToSpeech.shutdown();
+		}
 		mTextToSpeech = new TextToSpeech(this, this);
 	}
 	

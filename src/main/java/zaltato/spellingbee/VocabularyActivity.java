@@ -35,7 +35,7 @@ public class VocabularyActivity extends Activity
 	private ProgressDialog mProgressDialog;
 	private WebView mWebViewVocabulary;
 	private final String mVocabularyHeader = "<html><head/><body style='background-color:#E7F6EC;"
-											+ "font-family:'Georgia',Georgia,serif;'>";
+											+ "font-family:\"Georgia\",Georgia,serif;'>";
 	
 	public void displayCurrent(int displayIndex)
 	{

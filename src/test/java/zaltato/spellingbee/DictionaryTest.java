@@ -2,6 +2,9 @@ package zaltato.spellingbee;
 
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -50,6 +53,37 @@ public class DictionaryTest extends AppTestBase {
         assertEquals(zebra.getDefinitions().size(), app.getWords().get(1).getDefinitions().size());
         VocabularyActivity vocabulary = click(home, R.id.buttonVocabulary, VocabularyActivity.class);
         assertTrue(VocabularyTest.page(vocabulary).contains("<dd>kan-ga-roo</dd>"));
+    }
+
+    @Test
+    public void aNewLookUpReplacesTheStoredDefinitions() throws Exception {
+        // Answers definitions with one made-up sense but fails every hyphenation request.
+        HttpServer flaky = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        flaky.createContext("/", exchange -> {
+            byte[] body = ("<definitions><definition><text>A sense from a half-failed look-up.</text>"
+                    + "<partOfSpeech>noun</partOfSpeech></definition></definitions>").getBytes();
+            boolean definitions = exchange.getRequestURI().getPath().endsWith("/definitions");
+            exchange.sendResponseHeaders(definitions ? 200 : 500, definitions ? body.length : -1);
+            exchange.getResponseBody().write(definitions ? body : new byte[0]);
+            exchange.close();
+        });
+        flaky.start();
+        System.setProperty("http.proxyPort", String.valueOf(flaky.getAddress().getPort()));
+        addAnimals();
+        app.setWordList("Custom", "Animals");
+        flaky.stop(0);
+        assertFalse(app.getWords().get(1).getDictionary());
+
+        startWordnik();
+        app.setWordList("Custom", "Animals");
+        int zebraSenses = app.getWords().get(1).getDefinitions().size();
+        app.setWordList("Custom", "Animals");
+        assertEquals(zebraSenses, app.getWords().get(1).getDefinitions().size());
+
+        app.updateCustomWord("Animals", "zebra", "giraffe", "The giraffe is tall.");
+        int giraffeSenses = app.getWords().get(1).getDefinitions().size();
+        app.setWordList("Custom", "Animals");
+        assertEquals(giraffeSenses, app.getWords().get(1).getDefinitions().size());
     }
 
     @Test
