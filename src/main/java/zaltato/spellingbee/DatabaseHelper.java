@@ -116,11 +116,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.i(mContext.getString(R.string.namespace),"Database Version = "+databaseVersion);
         // Opening the database here makes onCreate or onUpgrade run right away, during
         // construction, rather than on the first later call.
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         // Need PRAGMA foreign_keys=ON so the definitions for the indicated word will be deleted when the word is
         // deleted from the database.
-        mDatabase.execSQL("PRAGMA foreign_keys=ON;");
-        mDatabase.close();
+        database.execSQL("PRAGMA foreign_keys=ON;");
+        database.close();
     }
 
     /**
@@ -137,9 +137,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Returns ERROR_CODE_NOT_FOUND when the list is missing and ERROR_CODE_NOT_UNIQUE when a
         // word with the same name exists; an empty example string is accepted.
         int errorCode=ERROR_CODE_NO_ERROR;
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -147,7 +147,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Check to see if word already exists.
             String dbTableWord = TABLE_NAME_WORDS + cursorWordLists.getString(0);
             String[] paramsWord = {wordName};
-            Cursor cursorWords = mDatabase.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
+            Cursor cursorWords = database.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
                     COLUMN_NAME_NAME + "=?", paramsWord);
             if( cursorWords.moveToFirst() ) {
                 // Word already exists, can't add it.
@@ -161,7 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // query the API for it.
                 values.put(COLUMN_NAME_DICTIONARY, 0);
                 // Syllable is left unset and takes the column default, a single space.
-                mDatabase.insert(dbTableWord, null, values);
+                database.insert(dbTableWord, null, values);
             }
             if( cursorWords != null && !cursorWords.isClosed() ) {
                 cursorWords.close();
@@ -174,7 +174,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -187,10 +187,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public int addWordList(String type, String wordListName) {
         int errorCode=ERROR_CODE_NO_ERROR;
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         // Need to check to see if word list already exists.
         String[] paramsWordList = {type, wordListName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM "+TABLE_NAME_WORD_LISTS+" WHERE "+
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM "+TABLE_NAME_WORD_LISTS+" WHERE "+
                 COLUMN_NAME_TYPE+"=? AND "+COLUMN_NAME_NAME+"=?",
                 paramsWordList);
         // Lists are unique per type and name pair, so the same name under a different type is
@@ -206,7 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The row's _id names the new tables, so the insert has to come before the CREATE
             // TABLE statements. If the insert fails, the id is -1 and the table names turn into
             // strings such as Words-1.
-            Long idWordList = mDatabase.insert(TABLE_NAME_WORD_LISTS, null, values);
+            Long idWordList = database.insert(TABLE_NAME_WORD_LISTS, null, values);
 
             String dbTableWord = TABLE_NAME_WORDS + Long.toString(idWordList);
             String dbTableDefinition = TABLE_NAME_DEFINITIONS + Long.toString(idWordList);
@@ -218,7 +218,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     COLUMN_NAME_EXAMPLE + " TEXT NOT NULL, " +
                     COLUMN_NAME_DICTIONARY + " INTEGER DEFAULT 0)";
 
-            mDatabase.execSQL(sql);
+            database.execSQL(sql);
             // Definitions reference the words table with ON DELETE CASCADE; the cascade works only
             // while foreign keys are on.
             sql = "CREATE TABLE " + dbTableDefinition + " " +
@@ -226,13 +226,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "_idWord" + " INTEGER REFERENCES " + dbTableWord + "(_id) ON DELETE CASCADE, " +
                     COLUMN_NAME_PART_OF_SPEECH + " TEXT NOT NULL, " +
                     COLUMN_NAME_DEFINITION + " TEXT NOT NULL)";
-            mDatabase.execSQL(sql);
+            database.execSQL(sql);
         }
         if( cursorWordLists != null && !cursorWordLists.isClosed() ) {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -249,7 +249,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String dbTableWord;
 
         try {
-            SQLiteDatabase mDatabase = db;
             db.beginTransaction();
 
             try {
@@ -264,7 +263,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "(_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                     COLUMN_NAME_TYPE + " TEXT NOT NULL, " +
                     COLUMN_NAME_NAME + " TEXT NOT NULL)";
-            mDatabase.execSQL(sql);
+            db.execSQL(sql);
 
             AssetManager assetManager = mContext.getApplicationContext().getAssets();
             // The asset name is fixed here and again in upgrade01; renaming the file means
@@ -394,13 +393,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // count is not checked. Every row with that name is deleted.
         int errorCode=ERROR_CODE_NO_ERROR;
 
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
-        mDatabase.execSQL("PRAGMA foreign_keys=ON;");
+        SQLiteDatabase database = this.getWritableDatabase();
+        database.execSQL("PRAGMA foreign_keys=ON;");
 
         // Check to see if the word list exists.
 
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -413,7 +412,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String params[] = {wordName};
             // The definitions that belong to the indicated word are only deleted (ON DELETE CASCADE) if
             // foreign keys are enforced.
-            mDatabase.delete(dbTableWord,where,params);
+            database.delete(dbTableWord,where,params);
         }
         else {
             // Word list does not exist.  Can't delete the word.
@@ -423,7 +422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -439,13 +438,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // the database.
         int errorCode=ERROR_CODE_NO_ERROR;
 
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
 
         String where = COLUMN_NAME_TYPE+"=? AND "+COLUMN_NAME_NAME+"=?";
         String params[] = {type, listName};
-        mDatabase.delete(TABLE_NAME_WORD_LISTS,where,params);
+        database.delete(TABLE_NAME_WORD_LISTS,where,params);
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -461,12 +460,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getExample(String type, String listName, String wordName) {
         // Returns "" both when the list or word is missing and when the stored example is empty,
         // so callers cannot tell these cases apart.
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         String example="";
 
         // Check to see if the word list exists.
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -477,7 +476,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String sql = "SELECT "+COLUMN_NAME_EXAMPLE + " FROM " + dbTableWord + " WHERE " +
                     COLUMN_NAME_NAME+"=?";
             String params[] = {wordName};
-            Cursor cursor = mDatabase.rawQuery(sql, params);
+            Cursor cursor = database.rawQuery(sql, params);
             if( cursor.moveToFirst() ) {
                 example = cursor.getString(0);
             }
@@ -490,7 +489,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return example;
     }
@@ -501,8 +500,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return String array of word list names for this type.
      */
     public String[] getWordListNames(String type) {
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
-        Cursor	cursorWordLists = mDatabase.rawQuery("SELECT "+COLUMN_NAME_NAME+" FROM "+
+        SQLiteDatabase database = this.getWritableDatabase();
+        Cursor	cursorWordLists = database.rawQuery("SELECT "+COLUMN_NAME_NAME+" FROM "+
                         TABLE_NAME_WORD_LISTS+" WHERE "+COLUMN_NAME_TYPE+"=?",
                 new String[]{type});
         // The array is sized from the row count before the loop, so its length matches the number
@@ -520,7 +519,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return temp;
     }
@@ -551,13 +550,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<Word> getWords(String type, String listName, Boolean useApi) {
         // A writable handle is needed because looking up a word with useApi saves its syllables,
         // definitions and Dictionary flag.
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
 
         ArrayList<Word> words = new ArrayList<>();
 
         // Check to see if the word list exists.
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -567,7 +566,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String dbTableDefinition = TABLE_NAME_DEFINITIONS+cursorWordLists.getString(0);
 
             // Get list of words.
-            Cursor cursorWords = mDatabase.rawQuery("SELECT _id, "+COLUMN_NAME_NAME+", "+
+            Cursor cursorWords = database.rawQuery("SELECT _id, "+COLUMN_NAME_NAME+", "+
                     COLUMN_NAME_SYLLABLE+
                     ", "+COLUMN_NAME_EXAMPLE+", "+COLUMN_NAME_DICTIONARY+
                     " FROM "+dbTableWord, new String[] {});
@@ -589,7 +588,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             word.setSyllable(cursorWords.getString(2));
 
                             // Get the definitions from local database for this word.
-                            Cursor cursorDefinitions = mDatabase.rawQuery("SELECT " + COLUMN_NAME_PART_OF_SPEECH + ", " +
+                            Cursor cursorDefinitions = database.rawQuery("SELECT " + COLUMN_NAME_PART_OF_SPEECH + ", " +
                                             COLUMN_NAME_DEFINITION + " FROM " + dbTableDefinition + " " +
                                             "WHERE " + "_idWord=?",
                                     new String[]{cursorWords.getString(0)});
@@ -628,7 +627,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                     // Save the syllabification in the database.
                                     ContentValues values1 = new ContentValues();
                                     values1.put(COLUMN_NAME_SYLLABLE, text);
-                                    mDatabase.update(dbTableWord, values1, "_id=?",
+                                    database.update(dbTableWord, values1, "_id=?",
                                             new String[]{cursorWords.getString(0)});
                                 }
                             } catch (Exception e) {
@@ -640,7 +639,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 // partway, or one for the word's old name) are replaced.
                                 defs = WordApi.definitions(word.getName());
                                 workedDef = true;
-                                mDatabase.delete(dbTableDefinition, "_idWord=?",
+                                database.delete(dbTableDefinition, "_idWord=?",
                                         new String[]{cursorWords.getString(0)});
                                 for (Definition def1 : defs) {
                                     word.addDefinition(def1.getPartOfSpeech(), def1.getText());
@@ -650,7 +649,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                     values2.put("_idWord", cursorWords.getInt(0));
                                     values2.put(COLUMN_NAME_PART_OF_SPEECH, def1.getPartOfSpeech());
                                     values2.put(COLUMN_NAME_DEFINITION, def1.getText());
-                                    mDatabase.insert(dbTableDefinition, null, values2);
+                                    database.insert(dbTableDefinition, null, values2);
                                 }
                             } catch (Exception e) {
                                 workedDef = false;
@@ -664,7 +663,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // Update the Words table flag for "Use Dictionary".
                             ContentValues values3 = new ContentValues();
                             values3.put(COLUMN_NAME_DICTIONARY, got_api ? 1 : 0);
-                            mDatabase.update(dbTableWord, values3, "_id=?",
+                            database.update(dbTableWord, values3, "_id=?",
                                     new String[]{Integer.toString(cursorWords.getInt(0))});
                         }
                     }
@@ -679,7 +678,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return words;
     }
@@ -715,17 +714,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * the log. Only the header line is guarded by first, so it is printed once per table.
      */
     public void printDatabase() {
-        SQLiteDatabase mDatabase = this.getReadableDatabase();
+        SQLiteDatabase database = this.getReadableDatabase();
         String line;
         Boolean first;
-        Cursor cursorTable = mDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", new String[] {});
+        Cursor cursorTable = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", new String[] {});
         if( cursorTable.moveToFirst() ) {
             do {
                 Log.i(mContext.getString(R.string.namespace),
                         "DatabaseHelper::printDatabase(...):: " +
                                 "********************" + cursorTable.getString(0) + "********************");
                 first = true;
-                Cursor cursorData = mDatabase.rawQuery("SELECT * FROM " + cursorTable.getString(0), new String[]{});
+                Cursor cursorData = database.rawQuery("SELECT * FROM " + cursorTable.getString(0), new String[]{});
                 if( cursorData.moveToFirst() ) {
                     do {
                         if( first ) {
@@ -758,7 +757,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorTable.close();
         }
 
-        mDatabase.close();
+        database.close();
     }
 
     /**
@@ -770,13 +769,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return Error code if something was wrong, else ERROR_CODE_NO_ERROR.
      */
     public int updateExample(String type, String listName, String wordName, String wordExample) {
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         String dbTableWord;
         int errorCode=ERROR_CODE_NO_ERROR;
 
         // Check to see if the word list exists.
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -787,7 +786,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Check to see if word exists.
             String[] paramsWord = {wordName};
             // Only the first word with this name is updated; the rest are left unchanged.
-            Cursor cursorWords = mDatabase.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
+            Cursor cursorWords = database.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
                     COLUMN_NAME_NAME + "=?", paramsWord);
             if( cursorWords.moveToFirst() ) {
                 // Word found.  Update its example.
@@ -795,7 +794,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values1.put(COLUMN_NAME_EXAMPLE, wordExample);
                 int id1 = cursorWords.getInt(0);
                 String[] args = {Integer.toString(id1)};
-                mDatabase.update(dbTableWord, values1, "_id=?", args);
+                database.update(dbTableWord, values1, "_id=?", args);
             } else {
                 errorCode=ERROR_CODE_NOT_FOUND;
             }
@@ -810,7 +809,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -830,13 +829,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int updateWord(String type, String listName, String wordNameOld, String wordNameNew,
                           String wordExample) {
 
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         String dbTableWord;
         int errorCode=ERROR_CODE_NO_ERROR;
 
         // Check to see if the custom word list exists.
         String[] paramsWordList = {type, listName};
-        Cursor cursorWordLists = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+        Cursor cursorWordLists = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                         COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                 paramsWordList);
         if( cursorWordLists.moveToFirst() ) {
@@ -845,7 +844,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Check to see if new word name already exists.
             dbTableWord = TABLE_NAME_WORDS+cursorWordLists.getString(0);
             String[] paramsWord = {wordNameNew};
-            Cursor cursorWordsNew = mDatabase.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
+            Cursor cursorWordsNew = database.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE " +
                     COLUMN_NAME_NAME + "=?", paramsWord);
             // Renaming a word to its own name returns ERROR_CODE_NOT_UNIQUE, because the new name
             // is found before the old one is looked up.
@@ -855,7 +854,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } else {
                 // Word does not already exist.  Update its name and example.
                 paramsWord[0] = wordNameOld;
-                Cursor cursorWordsOld = mDatabase.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE "+
+                Cursor cursorWordsOld = database.rawQuery("SELECT _id FROM " + dbTableWord + " WHERE "+
                         COLUMN_NAME_NAME + "=?", paramsWord);
                 if( cursorWordsOld.moveToFirst() ) {
                     ContentValues values = new ContentValues();
@@ -866,7 +865,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     values.put(COLUMN_NAME_DICTIONARY, 0);
                     int id1 = cursorWordsOld.getInt(0);
                     String[] args = {Integer.toString(id1)};
-                    mDatabase.update(dbTableWord, values, "_id=?", args);
+                    database.update(dbTableWord, values, "_id=?", args);
                 } else {
                     errorCode=ERROR_CODE_NOT_FOUND;
                 }
@@ -884,7 +883,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordLists.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
@@ -898,12 +897,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return Error code if something was wrong, else ERROR_CODE_NO_ERROR.
      */
     public int updateWordList(String type, String wordListNameOld, String wordListNameNew) {
-        SQLiteDatabase mDatabase = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         int errorCode=ERROR_CODE_NO_ERROR;
 
         // Make sure the new word list name does not yet exist.
         String[] paramsWordListNew = {type, wordListNameNew};
-        Cursor cursorWordListsNew = mDatabase.rawQuery("SELECT _id FROM "+TABLE_NAME_WORD_LISTS+" WHERE "+
+        Cursor cursorWordListsNew = database.rawQuery("SELECT _id FROM "+TABLE_NAME_WORD_LISTS+" WHERE "+
                         COLUMN_NAME_TYPE+"=? AND "+COLUMN_NAME_NAME+"=?",
                 paramsWordListNew);
         // As with words, renaming a list to its current name returns ERROR_CODE_NOT_UNIQUE.
@@ -913,7 +912,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             // Check to see if old word list exists.
             String[] paramsWordListOld = {type, wordListNameOld};
-            Cursor cursorWordListsOld = mDatabase.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
+            Cursor cursorWordListsOld = database.rawQuery("SELECT _id FROM " + TABLE_NAME_WORD_LISTS + " WHERE " +
                             COLUMN_NAME_TYPE + "=? AND " + COLUMN_NAME_NAME + "=?",
                     paramsWordListOld);
             if( cursorWordListsOld.moveToFirst() ) {
@@ -925,7 +924,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // the same.
                 int id1 = cursorWordListsOld.getInt(0);
                 String[] args = {Integer.toString(id1)};
-                mDatabase.update(TABLE_NAME_WORD_LISTS, values, "_id=?", args);
+                database.update(TABLE_NAME_WORD_LISTS, values, "_id=?", args);
             } else {
                 // Word list does not exist.
                 errorCode=ERROR_CODE_NOT_FOUND;
@@ -939,7 +938,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursorWordListsNew.close();
         }
 
-        mDatabase.close();
+        database.close();
 
         return errorCode;
     }
