@@ -271,19 +271,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             InputStream pathInputStream = assetManager.open("DefaultWordList.xml");
 
             DocumentBuilderFactory dbWordListFactory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder builderOld = dbWordListFactory.newDocumentBuilder();
-            DocumentBuilder builderNew = dbWordListFactory.newDocumentBuilder();
-            Document docOld;
-            builderOld.newDocument();
+            DocumentBuilder builder = dbWordListFactory.newDocumentBuilder();
+            Document document;
 
             try {
-                docOld = builderNew.parse(pathInputStream);
+                document = builder.parse(pathInputStream);
             }
             finally {
                 pathInputStream.close();
             }
 
-            Element root = docOld.getDocumentElement();
+            Element root = document.getDocumentElement();
 
             NodeList words;
             NodeList wordLists;
@@ -998,19 +996,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             InputStream pathInputStream = assetManager.open("DefaultWordList.xml");
 
             DocumentBuilderFactory dbWordListFactory = DocumentBuilderFactory.newInstance();
-            DocumentBuilder builderOld = dbWordListFactory.newDocumentBuilder();
-            DocumentBuilder builderNew = dbWordListFactory.newDocumentBuilder();
-            Document docOld;
-            builderOld.newDocument();
+            DocumentBuilder builder = dbWordListFactory.newDocumentBuilder();
+            Document document;
 
             try {
-                docOld = builderNew.parse(pathInputStream);
+                document = builder.parse(pathInputStream);
             }
             finally {
                 pathInputStream.close();
             }
 
-            Element root = docOld.getDocumentElement();
+            Element root = document.getDocumentElement();
 
             NodeList words;
             NodeList wordLists;
