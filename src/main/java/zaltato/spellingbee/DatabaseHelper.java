@@ -285,6 +285,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             NodeList words;
             NodeList wordLists;
+            long idWordList;
             long idWord;
 
             // Tag and attribute names for the XML come from string resources, so the asset and
@@ -298,12 +299,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // rebuilds lists by this type.
                 values.put(COLUMN_NAME_TYPE, mContext.getString(R.string.list_type_default));
                 values.put(COLUMN_NAME_NAME, wordListElem.getAttribute(mContext.getString(R.string.name)));
-                // The new row's _id becomes the suffix of this list's table names. Although the
-                // variable is called idWord, at this point it holds a word list id.
-                idWord = db.insert(TABLE_NAME_WORD_LISTS, null, values);
+                // The new row's _id becomes the suffix of this list's table names.
+                idWordList = db.insert(TABLE_NAME_WORD_LISTS, null, values);
 
-                dbTableWord = TABLE_NAME_WORDS + Long.toString(idWord);
-                dbTableWordDefinition = TABLE_NAME_DEFINITIONS + Long.toString(idWord);
+                dbTableWord = TABLE_NAME_WORDS + Long.toString(idWordList);
+                dbTableWordDefinition = TABLE_NAME_DEFINITIONS + Long.toString(idWordList);
 
                 try {
                     // The definitions table is dropped before the words table because its _idWord
@@ -336,34 +336,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 words = wordListElem.getElementsByTagName(mContext.getString(R.string.word));
                 for( int jj=0; jj<words.getLength(); ++jj ) {
                     Element word = (Element) words.item(jj);
-                    ContentValues values1 = new ContentValues();
-                    values1.put(COLUMN_NAME_NAME, word.getAttribute(mContext.getString(R.string.name)));
+                    ContentValues wordValues = new ContentValues();
+                    wordValues.put(COLUMN_NAME_NAME, word.getAttribute(mContext.getString(R.string.name)));
                     // Dictionary is set to 1 because the asset already supplies syllables and
                     // definitions, so getWords does not query the dictionary API for these words.
-                    values1.put(COLUMN_NAME_DICTIONARY, 1);
+                    wordValues.put(COLUMN_NAME_DICTIONARY, 1);
                     NodeList examples = word.getElementsByTagName(mContext.getString(R.string.example));
                     // When a word has no example element, Example is left unset; since that column
                     // is NOT NULL, the insert fails and the word and its definitions are lost.
                     if( examples.getLength()>0 ) {
-                        values1.put(COLUMN_NAME_EXAMPLE, examples.item(0).getTextContent());
+                        wordValues.put(COLUMN_NAME_EXAMPLE, examples.item(0).getTextContent());
                     }
                     NodeList syllables = word.getElementsByTagName(mContext.getString(R.string.syllable));
                     if( syllables.getLength()>0 ) {
-                        values1.put(COLUMN_NAME_SYLLABLE, syllables.item(0).getTextContent());
+                        wordValues.put(COLUMN_NAME_SYLLABLE, syllables.item(0).getTextContent());
                     }
-                    // idWord is reused for the word's own _id, which the definition rows below use
-                    // as their _idWord.
-                    idWord = db.insert(dbTableWord, null, values1);
+                    // The word's own _id is what the definition rows below use as their _idWord.
+                    idWord = db.insert(dbTableWord, null, wordValues);
 
                     NodeList definitions = word.getElementsByTagName(mContext.getString(R.string.definition));
                     for (int kk = 0; kk < definitions.getLength(); ++kk) {
                         Element definition = (Element) definitions.item(kk);
-                        ContentValues values2 = new ContentValues();
-                        values2.put("_idWord", idWord);
-                        values2.put(COLUMN_NAME_PART_OF_SPEECH, definition.getAttribute(mContext
+                        ContentValues definitionValues = new ContentValues();
+                        definitionValues.put("_idWord", idWord);
+                        definitionValues.put(COLUMN_NAME_PART_OF_SPEECH, definition.getAttribute(mContext
                                 .getString(R.string.part_of_speech)));
-                        values2.put(COLUMN_NAME_DEFINITION, definition.getTextContent());
-                        db.insert(dbTableWordDefinition, null, values2);
+                        definitionValues.put(COLUMN_NAME_DEFINITION, definition.getTextContent());
+                        db.insert(dbTableWordDefinition, null, definitionValues);
                     }
                 }
             }
@@ -504,12 +503,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{type});
         // The array is sized from the row count before the loop, so its length matches the number
         // of names filled in, and it is empty for an unknown type.
-        String[] temp = new String[cursorWordLists.getCount()];
+        String[] wordListNames = new String[cursorWordLists.getCount()];
 
         int index = 0;
         if( cursorWordLists.moveToFirst() ) {
                 do {
-                    temp[index++] = cursorWordLists.getString(0);
+                    wordListNames[index++] = cursorWordLists.getString(0);
                 } while( cursorWordLists.moveToNext() );
         }
 
@@ -519,7 +518,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         database.close();
 
-        return temp;
+        return wordListNames;
     }
 
     /**
@@ -603,7 +602,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             List<Syllable> syls;
                             List<Definition> defs;
 
-                            boolean got_api;
+                            boolean gotApi;
                             String text;
                             Boolean workedSyl;
                             Boolean workedDef;
@@ -623,9 +622,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                     word.setSyllable(text);
 
                                     // Save the syllabification in the database.
-                                    ContentValues values1 = new ContentValues();
-                                    values1.put(COLUMN_NAME_SYLLABLE, text);
-                                    database.update(dbTableWord, values1, "_id=?",
+                                    ContentValues syllableValues = new ContentValues();
+                                    syllableValues.put(COLUMN_NAME_SYLLABLE, text);
+                                    database.update(dbTableWord, syllableValues, "_id=?",
                                             new String[]{cursorWords.getString(0)});
                                 }
                             } catch (Exception e) {
@@ -639,15 +638,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 workedDef = true;
                                 database.delete(dbTableDefinition, "_idWord=?",
                                         new String[]{cursorWords.getString(0)});
-                                for (Definition def1 : defs) {
-                                    word.addDefinition(def1.getPartOfSpeech(), def1.getText());
+                                for (Definition definition : defs) {
+                                    word.addDefinition(definition.getPartOfSpeech(), definition.getText());
 
                                     // Save the definitions in the database.
-                                    ContentValues values2 = new ContentValues();
-                                    values2.put("_idWord", cursorWords.getInt(0));
-                                    values2.put(COLUMN_NAME_PART_OF_SPEECH, def1.getPartOfSpeech());
-                                    values2.put(COLUMN_NAME_DEFINITION, def1.getText());
-                                    database.insert(dbTableDefinition, null, values2);
+                                    ContentValues definitionValues = new ContentValues();
+                                    definitionValues.put("_idWord", cursorWords.getInt(0));
+                                    definitionValues.put(COLUMN_NAME_PART_OF_SPEECH, definition.getPartOfSpeech());
+                                    definitionValues.put(COLUMN_NAME_DEFINITION, definition.getText());
+                                    database.insert(dbTableDefinition, null, definitionValues);
                                 }
                             } catch (Exception e) {
                                 workedDef = false;
@@ -655,13 +654,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             }
                             // The flag is set to 1 only when both lookups finished without an
                             // exception; otherwise the word is tried again on the next load.
-                            got_api = workedSyl && workedDef;
-                            word.setDictionary(got_api);
+                            gotApi = workedSyl && workedDef;
+                            word.setDictionary(gotApi);
 
                             // Update the Words table flag for "Use Dictionary".
-                            ContentValues values3 = new ContentValues();
-                            values3.put(COLUMN_NAME_DICTIONARY, got_api ? 1 : 0);
-                            database.update(dbTableWord, values3, "_id=?",
+                            ContentValues dictionaryValues = new ContentValues();
+                            dictionaryValues.put(COLUMN_NAME_DICTIONARY, gotApi ? 1 : 0);
+                            database.update(dbTableWord, dictionaryValues, "_id=?",
                                     new String[]{Integer.toString(cursorWords.getInt(0))});
                         }
                     }
@@ -788,11 +787,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     COLUMN_NAME_NAME + "=?", paramsWord);
             if( cursorWords.moveToFirst() ) {
                 // Word found.  Update its example.
-                ContentValues values1 = new ContentValues();
-                values1.put(COLUMN_NAME_EXAMPLE, wordExample);
-                int id1 = cursorWords.getInt(0);
-                String[] args = {Integer.toString(id1)};
-                database.update(dbTableWord, values1, "_id=?", args);
+                ContentValues values = new ContentValues();
+                values.put(COLUMN_NAME_EXAMPLE, wordExample);
+                String[] args = {Integer.toString(cursorWords.getInt(0))};
+                database.update(dbTableWord, values, "_id=?", args);
             } else {
                 errorCode=ERROR_CODE_NOT_FOUND;
             }
@@ -861,8 +859,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // Dictionary is reset to 0 so the renamed word is looked up again; that look-up
                     // replaces the definitions stored for the old name.
                     values.put(COLUMN_NAME_DICTIONARY, 0);
-                    int id1 = cursorWordsOld.getInt(0);
-                    String[] args = {Integer.toString(id1)};
+                    String[] args = {Integer.toString(cursorWordsOld.getInt(0))};
                     database.update(dbTableWord, values, "_id=?", args);
                 } else {
                     errorCode=ERROR_CODE_NOT_FOUND;
@@ -920,8 +917,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 values.put(COLUMN_NAME_NAME, wordListNameNew);
                 // Only the Name column changes, so the _id and the table names built from it stay
                 // the same.
-                int id1 = cursorWordListsOld.getInt(0);
-                String[] args = {Integer.toString(id1)};
+                String[] args = {Integer.toString(cursorWordListsOld.getInt(0))};
                 database.update(TABLE_NAME_WORD_LISTS, values, "_id=?", args);
             } else {
                 // Word list does not exist.
@@ -1010,6 +1006,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             NodeList words;
             NodeList wordLists;
+            long idWordList;
             long idWord;
 
             // Get word list from XML.
@@ -1026,11 +1023,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         "Word List Name = "+wordListElem.getAttribute(mContext.getString(R.string.name)));
                 // New rows can reuse an _id that was just deleted, so the tables are dropped again
                 // before they are created.
-                idWord = db.insert(TABLE_NAME_WORD_LISTS, null, values);
+                idWordList = db.insert(TABLE_NAME_WORD_LISTS, null, values);
 
                 // Create the word list and definition tables.
-                dbTableWord = TABLE_NAME_WORDS + Long.toString(idWord);
-                dbTableWordDefinition = TABLE_NAME_DEFINITIONS + Long.toString(idWord);
+                dbTableWord = TABLE_NAME_WORDS + Long.toString(idWordList);
+                dbTableWordDefinition = TABLE_NAME_DEFINITIONS + Long.toString(idWordList);
 
                 try {
                     db.execSQL("DROP TABLE IF EXISTS " + dbTableWordDefinition);
@@ -1067,32 +1064,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 words = wordListElem.getElementsByTagName(mContext.getString(R.string.word));
                 for( int jj=0; jj<words.getLength(); ++jj ) {
                     Element word = (Element) words.item(jj);
-                    ContentValues values1 = new ContentValues();
-                    values1.put(COLUMN_NAME_NAME, word.getAttribute(mContext.getString(R.string.name)));
+                    ContentValues wordValues = new ContentValues();
+                    wordValues.put(COLUMN_NAME_NAME, word.getAttribute(mContext.getString(R.string.name)));
                     // As in createDefaultDatabase, words from the asset are marked as already
                     // looked up.
-                    values1.put(COLUMN_NAME_DICTIONARY, 1);
+                    wordValues.put(COLUMN_NAME_DICTIONARY, 1);
                     NodeList examples = word.getElementsByTagName(mContext.getString(R.string.example));
                     if( examples.getLength()>0 ) {
-                        values1.put(COLUMN_NAME_EXAMPLE, examples.item(0).getTextContent());
+                        wordValues.put(COLUMN_NAME_EXAMPLE, examples.item(0).getTextContent());
                     }
                     NodeList syllables = word.getElementsByTagName(mContext.getString(R.string.syllable));
                     if( syllables.getLength()>0 ) {
-                        values1.put(COLUMN_NAME_SYLLABLE, syllables.item(0).getTextContent());
+                        wordValues.put(COLUMN_NAME_SYLLABLE, syllables.item(0).getTextContent());
                     }
-                    idWord = db.insert(dbTableWord, null, values1);
+                    idWord = db.insert(dbTableWord, null, wordValues);
 
                     // Save the definitions for this word, which is this word list.
                     NodeList definitions = word.getElementsByTagName(mContext.getString(R
                             .string.definition));
                     for( int kk=0; kk<definitions.getLength(); ++kk ) {
                         Element definition = (Element) definitions.item(kk);
-                        ContentValues values2 = new ContentValues();
-                        values2.put("_idWord", idWord);
-                        values2.put(COLUMN_NAME_PART_OF_SPEECH, definition.getAttribute(
+                        ContentValues definitionValues = new ContentValues();
+                        definitionValues.put("_idWord", idWord);
+                        definitionValues.put(COLUMN_NAME_PART_OF_SPEECH, definition.getAttribute(
                                 mContext.getString(R.string.part_of_speech)));
-                        values2.put(COLUMN_NAME_DEFINITION, definition.getTextContent());
-                        db.insert(dbTableWordDefinition, null, values2);
+                        definitionValues.put(COLUMN_NAME_DEFINITION, definition.getTextContent());
+                        db.insert(dbTableWordDefinition, null, definitionValues);
                     }
                 }
             }
