@@ -75,7 +75,7 @@ public class ExamActivity extends Activity
 		// Loads the set starting at mCurrentIndex, up to 20 words; a set near the end can be
 		// shorter.
 		this.mWordList = this.mSpellingBee.getWords(this.mCurrentIndex,
-				this.mCurrentIndex + 20);
+				this.mCurrentIndex + SpellingBee.DISPLAY_COUNT);
 		// mDisplayIndex also is used in GestureOverlayView to display the first
 		// index
 		for (int i = 0; i < this.mWordList.size(); i++)
@@ -121,10 +121,10 @@ public class ExamActivity extends Activity
 	{
 		// Moves only if a word exists past this set. Example: 45 words at index 40 gives 60 < 45,
 		// so nothing happens.
-		if (this.mCurrentIndex + 20 < this.mSpellingBee
+		if (this.mCurrentIndex + SpellingBee.DISPLAY_COUNT < this.mSpellingBee
 				.getWords().size())
 		{
-			this.mCurrentIndex += 20;
+			this.mCurrentIndex += SpellingBee.DISPLAY_COUNT;
 			this.displayCurrent();
 		}
 	}
@@ -155,9 +155,9 @@ public class ExamActivity extends Activity
 	public void displayPrevious()
 	{
 		// Stays put on the first set.
-		if (this.mCurrentIndex >= 20)
+		if (this.mCurrentIndex >= SpellingBee.DISPLAY_COUNT)
 		{
-			this.mCurrentIndex -= 20;
+			this.mCurrentIndex -= SpellingBee.DISPLAY_COUNT;
 			this.displayCurrent();
 		}
 	}
@@ -195,7 +195,7 @@ public class ExamActivity extends Activity
 		{
 			title = this.mSpellingBee.getTitle() + " - " + 0;
 		}
-		else if (this.mWordList.size() < 20)
+		else if (this.mWordList.size() < SpellingBee.DISPLAY_COUNT)
 		{
 			// Example: index 20, display index 2, 5 words, 25 in total gives "Title - 23 : 25 /
 			// 25".
@@ -215,7 +215,7 @@ public class ExamActivity extends Activity
 							+ 1)
 					+ ":"
 					+ Integer.toString(this.mCurrentIndex
-							+ 20);
+							+ SpellingBee.DISPLAY_COUNT);
 		}
 		title += " / " + Integer.toString(this.mSpellingBee.getWords().size());
 		return title;

@@ -34,7 +34,7 @@ public class PracticeActivity extends Activity
 	public void displayCurrentSet()
 	{
 		this.mWordList = this.mSpellingBee.getWords(this.mCurrentIndex,
-				this.mCurrentIndex + 20);
+				this.mCurrentIndex + SpellingBee.DISPLAY_COUNT);
 		this.setTitle(this.getTitleCurrent());
 		this.mListView.setAdapter(new PracticeAdapter(this,
 				R.layout.list_item_practice, this.mWordList));
@@ -60,10 +60,10 @@ public class PracticeActivity extends Activity
 	public void displayNextSet(View v)
 	{
 		// Moves only if a word exists past this set; otherwise the current set stays.
-		if (this.mCurrentIndex + 20 < this.mSpellingBee
+		if (this.mCurrentIndex + SpellingBee.DISPLAY_COUNT < this.mSpellingBee
 				.getWords().size())
 		{
-			this.mCurrentIndex += 20;
+			this.mCurrentIndex += SpellingBee.DISPLAY_COUNT;
 			this.displayCurrentSet();
 		}
 	}
@@ -77,9 +77,9 @@ public class PracticeActivity extends Activity
 	public void displayPreviousSet(View v)
 	{
 		// Stays put on the first set.
-		if (this.mCurrentIndex >= 20)
+		if (this.mCurrentIndex >= SpellingBee.DISPLAY_COUNT)
 		{
-			this.mCurrentIndex -= 20;
+			this.mCurrentIndex -= SpellingBee.DISPLAY_COUNT;
 			this.displayCurrentSet();
 		}
 	}
@@ -98,7 +98,7 @@ public class PracticeActivity extends Activity
 		{
 			title = this.mSpellingBee.getTitle() + " - " + 0;
 		}
-		else if (this.mWordList.size() < 20)
+		else if (this.mWordList.size() < SpellingBee.DISPLAY_COUNT)
 		{
 			// Example: index 40 with 5 words and 45 in total gives "Title - 41:45 / 45".
 			title = this.mSpellingBee.getTitle() + " - "
@@ -109,7 +109,7 @@ public class PracticeActivity extends Activity
 		{
 			title = this.mSpellingBee.getTitle() + " - "
 					+ Integer.toString(this.mCurrentIndex + 1) + ":"
-					+ Integer.toString(this.mCurrentIndex + 20);
+					+ Integer.toString(this.mCurrentIndex + SpellingBee.DISPLAY_COUNT);
 		}
 		title += " / " + Integer.toString(this.mSpellingBee.getWords().size());
 		return title;

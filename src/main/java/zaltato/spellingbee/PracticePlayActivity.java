@@ -62,7 +62,7 @@ public class PracticePlayActivity extends Activity implements
 		{
 			title = this.mSpellingBee.getTitle() + " - " + 0;
 		}
-		else if (this.mWordList.size() < 20)
+		else if (this.mWordList.size() < SpellingBee.DISPLAY_COUNT)
 		{
 			title = this.mSpellingBee.getTitle()
 					+ " - "
@@ -80,7 +80,7 @@ public class PracticePlayActivity extends Activity implements
 							+ 1)
 					+ ":"
 					+ Integer.toString(this.mStartIndex
-							+ 20);
+							+ SpellingBee.DISPLAY_COUNT);
 		}
 		title += " / " + Integer.toString(this.mSpellingBee.getWords().size());
 		return title;
@@ -157,7 +157,7 @@ public class PracticePlayActivity extends Activity implements
 		this.mStates[States.Pause.ordinal()] = new PauseState(this);
 		this.mStates[States.Play.ordinal()] = new PlayState(this);
 		this.mWordList = this.mSpellingBee.getWords(this.mStartIndex,
-				this.mStartIndex + 20);
+				this.mStartIndex + SpellingBee.DISPLAY_COUNT);
 		// Starts paused with the pause icon; play(null) below asks PauseState to play, which
 		// starts the show at once.
 		this.mButtonPlay.setBackgroundResource(R.drawable.pause);

@@ -35,15 +35,15 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 	private SharedPreferences mSharedPreferences;
 	
 	/**
-	 * Returns "" on success or on any result other than 1002. Only a duplicate word produces a
-	 * message.
+	 * Returns "" on success or on any result other than ERROR_CODE_NOT_UNIQUE. Only a duplicate
+	 * word produces a message.
 	 */
 	public String addCustomWord(String wordListName, String word, String example)
 	{
 		String message = "";
 		switch(mDatabaseHelper.addWord(getString(R.string.list_type_custom), wordListName, word, example))
 		{
-			case 1002: // duplicate word
+			case DatabaseHelper.ERROR_CODE_NOT_UNIQUE: // duplicate word
 				message = "Please enter a unique Word and try again.";
 				break;
 			default:
@@ -52,14 +52,14 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 	}
 	
 	/**
-	 * Returns "" unless the database reports 1002 for a duplicate list name.
+	 * Returns "" unless the database reports ERROR_CODE_NOT_UNIQUE for a duplicate list name.
 	 */
 	public String addCustomWordList(String wordListName)
 	{
 		String message = "";
 		switch(mDatabaseHelper.addWordList(getString(R.string.list_type_custom), wordListName))
 		{
-			case 1002: // duplicate word list
+			case DatabaseHelper.ERROR_CODE_NOT_UNIQUE: // duplicate word list
 				message = "Please enter a unique Word List Name and try again.";
 				break;
 			default:
@@ -254,13 +254,13 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 		String message = "";
 		switch(result)
 		{
-			case 1000: // update succeeded
+			case DatabaseHelper.ERROR_CODE_NO_ERROR: // update succeeded
 				// Reloads only when the edited list is the active custom list, which keeps
 				// mWordsCurrent in step with the database.
 				if(getWordListType().equals(getString(R.string.list_type_custom)) && getWordListName().equals(wordListName))
 					setWordList(getString(R.string.list_type_custom), wordListName);
 				break;
-			case 1002: // duplicate word
+			case DatabaseHelper.ERROR_CODE_NOT_UNIQUE: // duplicate word
 				message = "The provided Word already exixts. Please enter a unique Word.";
 				break;
 			default:
@@ -274,11 +274,11 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 		String message = "";
 		switch(result)
 		{
-			case 1000: // update succeeded
+			case DatabaseHelper.ERROR_CODE_NO_ERROR: // update succeeded
 				if(getWordListType().equals(getString(R.string.list_type_custom)) && getWordListName().equals(wordListName))
 					setWordList(getString(R.string.list_type_custom), wordListName);
 				break;
-			case 1002: // duplicate word
+			case DatabaseHelper.ERROR_CODE_NOT_UNIQUE: // duplicate word
 				message = "The provided Word already exists. Please enter a unique Word.";
 				break;
 			default:
@@ -292,13 +292,13 @@ public class SpellingBee extends Application implements TextToSpeech.OnInitListe
 		String message = "";
 		switch(result)
 		{
-			case 1000: // update succeeded
+			case DatabaseHelper.ERROR_CODE_NO_ERROR: // update succeeded
 				// A rename of the active list stores the new name, so the saved preference does
 				// not point at a list that no longer exists.
 				if(getWordListType().equals(getString(R.string.list_type_custom)) && getWordListName().equals(oldWordListName))
 					setWordList(getString(R.string.list_type_custom), newWordListName);
 				break;
-			case 1002: // duplicate word list
+			case DatabaseHelper.ERROR_CODE_NOT_UNIQUE: // duplicate word list
 				message = "The provided Word List already exists. Please enter a unique Word List Name.";
 				break;
 			default:

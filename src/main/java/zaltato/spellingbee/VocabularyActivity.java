@@ -41,7 +41,7 @@ public class VocabularyActivity extends Activity
 	{
 		// Fetches the block starting at mCurrentIndex; with 45 words and mCurrentIndex 40 only 5
 		// come back.
-		mWordList = mSpellingBee.getWords(mCurrentIndex, mCurrentIndex + 20);
+		mWordList = mSpellingBee.getWords(mCurrentIndex, mCurrentIndex + SpellingBee.DISPLAY_COUNT);
 		// Clamps the requested index to the last word of a short block, so 19 from a backward
 		// swipe lands on index 4 in a 5-word block; an empty block gives -1, which
 		// displayVocabulary skips.
@@ -53,18 +53,18 @@ public class VocabularyActivity extends Activity
 	{
 		// Advances only when another block exists: with 40 words, mCurrentIndex 20 stays put
 		// because 40 is not below 40.
-		if ((mCurrentIndex + 20) < mSpellingBee.getWords().size())
+		if ((mCurrentIndex + SpellingBee.DISPLAY_COUNT) < mSpellingBee.getWords().size())
 		{
-			mCurrentIndex += 20;
+			mCurrentIndex += SpellingBee.DISPLAY_COUNT;
 			displayCurrent(0);
 		}
 	}
 	
 	public void displayPreviousSet(View view)
 	{
-		if (mCurrentIndex >= 20)
+		if (mCurrentIndex >= SpellingBee.DISPLAY_COUNT)
 		{
-			mCurrentIndex -= 20;
+			mCurrentIndex -= SpellingBee.DISPLAY_COUNT;
 			// A null view means a right swipe past the first word, so the previous block opens at
 			// its last word; the button opens it at the first.
 			displayCurrent(view == null ? 19 : 0);
@@ -205,7 +205,7 @@ public class VocabularyActivity extends Activity
 		{
 			title = mSpellingBee.getTitle() + " - 0";
 		}
-		else if (mWordList.size() < 20)
+		else if (mWordList.size() < SpellingBee.DISPLAY_COUNT)
 		{
 			title = mSpellingBee.getTitle() + " - " + Integer.toString(mCurrentIndex + mDisplayIndex + 1) + " : "
 				+ Integer.toString(mCurrentIndex + mWordList.size());				
@@ -213,7 +213,7 @@ public class VocabularyActivity extends Activity
 		else
 		{				
 			title = mSpellingBee.getTitle() + " - " + Integer.toString(mCurrentIndex + mDisplayIndex + 1)
-				+ ":" + Integer.toString(mCurrentIndex + 20);				
+				+ ":" + Integer.toString(mCurrentIndex + SpellingBee.DISPLAY_COUNT);				
 		}
 
 		title += " / " +  Integer.toString(mSpellingBee.getWords().size());
