@@ -23,7 +23,7 @@ public class PracticeAdapter extends ArrayAdapter<Word>
 {
 	private Context mContext;
 	private int mTextViewResourceId;
-	private List<Word> mWord;
+	private List<Word> mWords;
 
 	/**
 	 * PracticeAdapter is constructor to perform default initializations for
@@ -39,7 +39,7 @@ public class PracticeAdapter extends ArrayAdapter<Word>
 		super(context, itemResource, wordDetails);
 		this.mContext = context;
 		this.mTextViewResourceId = itemResource;
-		this.mWord = wordDetails;
+		this.mWords = wordDetails;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PracticeAdapter extends ArrayAdapter<Word>
 		{
 			TextView textViewWord = (TextView) view
 					.findViewById(R.id.textViewWord);
-			textViewWord.setText(this.mWord.get(position).getName());
+			textViewWord.setText(this.mWords.get(position).getName());
 		}
 		return view;
 	}
