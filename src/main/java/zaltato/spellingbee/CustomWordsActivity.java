@@ -135,7 +135,7 @@ public class CustomWordsActivity extends Activity implements IconContextMenu.Ico
 		    {
 		    	// The row text is passed to speak, so the TextView shows the word as it should be
 		    	// spoken.
-		    	mSpellingBee.speak(((TextView) (view)).getText());
+		    	mSpellingBee.speak(((TextView) view).getText());
 		    }
 		});
 				

@@ -267,7 +267,7 @@ public class ExamActivity extends Activity
 		// True only when something was typed and not every typed word is verified correct; a typed
 		// but unverified word counts as not correct. Example: 3 typed, 2 verified correct gives
 		// true.
-		return (submitted == 0 || submitted == correct) ? false : true;
+		return !(submitted == 0 || submitted == correct);
 	}
 
 	/**
@@ -502,8 +502,7 @@ public class ExamActivity extends Activity
 		}
 		else
 		{
-			String tag = this.getString(R.string.namespace);
-			Log.e(tag,
+			Log.e(this.getString(R.string.namespace),
 					"ExamActivity::oncreate(...)::Failed to load Gesture Library.");
 		}
 

@@ -106,7 +106,7 @@ public class PracticePlayActivity extends Activity implements
 	 */
 	public Boolean moveNextAllowed()
 	{
-		return (this.mCurrentIndex < this.mWordList.size() - 1) ? true : false;
+		return this.mCurrentIndex < this.mWordList.size() - 1;
 	}
 
 	/*

@@ -104,7 +104,7 @@ public class SpellingBeeActivity extends Activity
         // Created before both background tasks start, since their onPostExecute dismisses this
         // same dialog.
         mProgressDialog = ProgressDialog.show(this,  "", "Busy As A Bee...", true);
-        mSpellingBee = ((SpellingBee)getApplication());
+        mSpellingBee = (SpellingBee) getApplication();
         // The check runs alongside LoadData; initializeTTS is reached only through
         // onActivityResult.
         startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), ACTIVITY_ID_TTS_DATA_INSTALLED);
